@@ -58,7 +58,9 @@ public class ShareSDK {
         }
     }
     public void shareParms(Bundle bundle) {
-
+        ShareConstants.WXAPP_ID = bundle.getString(ShareConstants.KEY_WXAPP_ID, ShareConstants.WXAPP_ID);
+        ShareConstants.QQAPP_ID = bundle.getString(ShareConstants.KEY_QQAPP_ID, ShareConstants.QQAPP_ID);
+        ShareConstants.WBAPP_KY = bundle.getString(ShareConstants.KEY_WBAPP_KY, ShareConstants.WBAPP_KY);
     }
 
     public void shareInit(Activity mActivity) {
