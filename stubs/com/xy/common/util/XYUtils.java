@@ -5,7 +5,6 @@
 package com.xy.common.util;
 
 import android.app.Activity;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +14,5 @@ public class XYUtils {
 
     public static void gameonlineout(Activity activity, String state, boolean flag) {
         onlineStates.add(state);
-        Log.i("XYUtils", "gameonlineout " + activity.getClass().getSimpleName() + " " + state + " " + flag);
     }
 }
