@@ -46,11 +46,10 @@ public class NativeShare {
         // authority is built from the package name plus ".fileprovider" (for example
         // "com.example.game" becomes "com.example.game.fileprovider"). It must match a provider
         // declared in the manifest, or getUriForFile throws.
-        String app_auhoritprities = null;
-        app_auhoritprities = getAuthority(context);
-        if (TextUtils.isEmpty(app_auhoritprities)) {
-            app_auhoritprities = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
-            Log.e("XYSDK", "TextUtils.isEmpty app_auhoritprities :" + app_auhoritprities);
+        String authority = getAuthority(context);
+        if (TextUtils.isEmpty(authority)) {
+            authority = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
+            Log.e("XYSDK", "TextUtils.isEmpty authority :" + authority);
         }
         Log.e("XYSDK", "shareImageToQQ:" + path);
         File file = new File(path);
@@ -59,7 +58,7 @@ public class NativeShare {
             try {
                 Uri uri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(context, app_auhoritprities, file);
+                    uri = FileProvider.getUriForFile(context, authority, file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
@@ -87,11 +86,11 @@ public class NativeShare {
         try {
             if (isInstallApp(context, PACKAGE_WECHAT)) {
 
-                String app_auhoritprities = getAuthority(context);
+                String authority = getAuthority(context);
 
-                if (TextUtils.isEmpty(app_auhoritprities)) {
-                    app_auhoritprities = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
-                    Log.e("XYSDK", "TextUtils.isEmpty(app_auhoritprities)");
+                if (TextUtils.isEmpty(authority)) {
+                    authority = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
+                    Log.e("XYSDK", "TextUtils.isEmpty(authority)");
                 }
                 File file = new File(path);
                 Intent intent = new Intent();
@@ -119,7 +118,7 @@ public class NativeShare {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "游戏分享" + System.currentTimeMillis(), null));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            uri = FileProvider.getUriForFile(context, app_auhoritprities, file);
+                            uri = FileProvider.getUriForFile(context, authority, file);
                         }
                     } else {
                         uri = Uri.fromFile(file);
@@ -147,10 +146,10 @@ public class NativeShare {
      */
     public static void shareToWeibo(final Context context, String path, ShareCallback callback) {
         try {
-            String app_auhoritprities = getAuthority(context);
-            if (TextUtils.isEmpty(app_auhoritprities)) {
-                app_auhoritprities = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
-                Log.e("XYSDK", "TextUtils.isEmpty(app_auhoritprities)");
+            String authority = getAuthority(context);
+            if (TextUtils.isEmpty(authority)) {
+                authority = context.getPackageName() + ShareConstants.QQAPP_AUTHORITIES;
+                Log.e("XYSDK", "TextUtils.isEmpty(authority)");
 
             }
             if (isInstallApp(context, PACKAGE_SINA)) {
@@ -166,7 +165,7 @@ public class NativeShare {
                 if (file.isFile() && file.exists()) {
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(context, app_auhoritprities, file);
+                        uri = FileProvider.getUriForFile(context, authority, file);
                     } else {
                         uri = Uri.fromFile(file);
                     }
