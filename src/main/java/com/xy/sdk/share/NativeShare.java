@@ -56,7 +56,7 @@ public class NativeShare {
 
         if (isInstallApp(context, PACKAGE_MOBILE_QQ)) {
             try {
-                Uri uri = null;
+                Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context, authority, file);
                 } else {
