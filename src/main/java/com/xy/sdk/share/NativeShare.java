@@ -94,7 +94,7 @@ public class NativeShare {
                 }
                 File file = new File(path);
                 Intent intent = new Intent();
-                ComponentName componentName = new ComponentName("com.tencent.mm",
+                ComponentName componentName = new ComponentName(PACKAGE_WECHAT,
                         "com.tencent.mm.ui.tools.ShareImgUI");
                 intent.setComponent(componentName);
                 intent.setAction(Intent.ACTION_SEND);
