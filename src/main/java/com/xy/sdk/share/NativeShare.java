@@ -188,7 +188,6 @@ public class NativeShare {
     public static boolean saveImageToGallery(Context context, String screenFilePath) {
         boolean ret = false;
         Bitmap pBitmap = BitmapFactory.decodeFile(screenFilePath);
-        String fileName = "";
         String iconPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xyyou_share";
 
         File iconDir = new File(iconPath);
@@ -198,7 +197,7 @@ public class NativeShare {
         }
 
         // A millisecond timestamp in the name keeps repeated saves from overwriting each other.
-        fileName = "xyyou_share" + System.currentTimeMillis() + ".jpg";
+        String fileName = "xyyou_share" + System.currentTimeMillis() + ".jpg";
 
         File iconFile = new File(iconDir, fileName);
 
@@ -206,11 +205,7 @@ public class NativeShare {
         try {
             out = new FileOutputStream(iconFile);
 
-            if (pBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out)) {
-                ret = true;
-            } else {
-                ret = false;
-            }
+            ret = pBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 
             out.flush();
             out.close();
