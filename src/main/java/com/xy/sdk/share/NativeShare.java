@@ -187,30 +187,30 @@ public class NativeShare {
      */
     public static boolean saveImageToGallery(Context context, String screenFilePath) {
         boolean ret = false;
-        Bitmap pBitmap = BitmapFactory.decodeFile(screenFilePath);
-        String iconPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xyyou_share";
+        Bitmap bitmap = BitmapFactory.decodeFile(screenFilePath);
+        String saveDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "xyyou_share";
 
-        File iconDir = new File(iconPath);
-        if (!iconDir.exists()) {
+        File saveDir = new File(saveDirPath);
+        if (!saveDir.exists()) {
             // mkdir creates only this one level, so the external storage root must already exist.
-            iconDir.mkdir();
+            saveDir.mkdir();
         }
 
         // A millisecond timestamp in the name keeps repeated saves from overwriting each other.
         String fileName = "xyyou_share" + System.currentTimeMillis() + ".jpg";
 
-        File iconFile = new File(iconDir, fileName);
+        File savedFile = new File(saveDir, fileName);
 
         FileOutputStream out;
         try {
-            out = new FileOutputStream(iconFile);
+            out = new FileOutputStream(savedFile);
 
-            ret = pBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 
             out.flush();
             out.close();
 
-            Uri uri = Uri.fromFile(iconFile);
+            Uri uri = Uri.fromFile(savedFile);
 
             // Without this scan the new file does not show up in gallery apps until the next media
             // scan.
