@@ -104,7 +104,7 @@ public class GameApp extends Application {
         // The permission flag is passed inverted: with isPermissions true, initApplication
         // receives false. Every value must be in the bundle before this call, since the bundle is
         // handed over here.
-        XYSdk.getInstance().initApplication(GameApp.this,!BuildConfig.isPermissions,bundle,null);
+        XYSdk.getInstance().initApplication(this,!BuildConfig.isPermissions,bundle,null);
 
         // 注册appLife监听器
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -154,7 +154,7 @@ public class GameApp extends Application {
         // super must run first so the base context is attached before the SDK and MultiDex receive
         // this Application.
         super.attachBaseContext(base);
-        XYSdk.getInstance().attachBaseContext(GameApp.this);
+        XYSdk.getInstance().attachBaseContext(this);
         MultiDex.install(this);
     }
 }
