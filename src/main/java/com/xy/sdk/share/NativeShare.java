@@ -237,17 +237,15 @@ public class NativeShare {
     public static boolean isInstallApp(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        boolean isInstalled = false;
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
                 String pn = pinfo.get(i).packageName;
                 if (packageName.equals(pn)) {
-                    isInstalled = true;
-                    return isInstalled;
+                    return true;
                 }
             }
         }
-        return isInstalled;
+        return false;
     }
 
     /**
