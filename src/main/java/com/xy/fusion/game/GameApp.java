@@ -108,6 +108,9 @@ public class GameApp extends Application {
 
         // 注册appLife监听器
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            // Activities started and not yet stopped.
+            private int startedActivities;
+
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -117,6 +120,7 @@ public class GameApp extends Application {
             public void onActivityStarted(Activity activity) {
                 // Runs for every activity that starts, not only the first, so "1" may be sent
                 // several times in a row.
+                startedActivities++;
                 XYUtils.gameonlineout(activity,"1",false);
             }
 
@@ -133,8 +137,10 @@ public class GameApp extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 // Android starts a newly opened activity before it stops the previous one, so
-                // moving between activities in the app sends "1" and then "0".
-                XYUtils.gameonlineout(activity,"0",false);
+                // "0" is sent only when no activity of the app is still started.
+                if (--startedActivities == 0) {
+                    XYUtils.gameonlineout(activity,"0",false);
+                }
             }
 
             @Override
