@@ -71,11 +71,12 @@ public class NativeShare {
                 intent.setComponent(cn);
                 context.startActivity(Intent.createChooser(intent, "Share"));
                 // onComplete fires as soon as the chooser starts, before any share happens.
-                // Failures below are only logged, and no callback is called.
+                // Failures below are logged and reported through onError.
                 callback.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("XYSDK", "share 分享图片到qq失败");
+                callback.onError();
             }
         } else {
             Toast.makeText(context, "您需要安装QQ客户端", Toast.LENGTH_LONG).show();
@@ -133,6 +134,7 @@ public class NativeShare {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError();
         }
 
 
@@ -160,7 +162,7 @@ public class NativeShare {
                 intent.setType("image/*");
                 // Unlike the QQ and WeChat paths, this uses no chooser and no
                 // FLAG_ACTIVITY_NEW_TASK. The context must therefore be an Activity, or
-                // startActivity throws and the empty catch drops the error.
+                // startActivity throws and the callback gets onError.
                 intent.setClassName(PACKAGE_SINA, "com.sina.weibo.composerinde.ComposerDispatchActivity");
                 if (file.isFile() && file.exists()) {
                     Uri uri;
@@ -177,6 +179,7 @@ public class NativeShare {
                 Toast.makeText(context, "您需要安装微博客户端", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            callback.onError();
         }
     }
 

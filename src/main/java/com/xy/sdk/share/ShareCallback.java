@@ -1,7 +1,8 @@
 package com.xy.sdk.share;
 
 /**
- * NativeShare only ever calls onComplete, and only right after the share screen is launched.
+ * NativeShare calls onComplete right after the share screen is launched, and onError when the
+ * share fails before that.
  */
 public  interface ShareCallback {
      void onComplete();
