@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -185,8 +186,8 @@ public class NativeShare {
 
     /**
      * Re-encodes the image as a JPEG at quality 60 under "xyyou_share" on external storage and
-     * returns true only if compress succeeds. An unreadable image makes decodeFile return null,
-     * and the resulting exception leads to false and the failure toast.
+     * returns true only if compress succeeds; otherwise it shows the failure toast and sends no
+     * broadcast. An unreadable image makes decodeFile return null, which also leads there.
      */
     public static boolean saveImageToGallery(Context context, String screenFilePath) {
         boolean ret = false;
@@ -204,11 +205,11 @@ public class NativeShare {
 
         File savedFile = new File(saveDir, fileName);
 
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(savedFile);
-
+        try (FileOutputStream out = new FileOutputStream(savedFile)) {
             ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            if (!ret) {
+                throw new IOException("compress failed");
+            }
 
             out.flush();
             out.close();
